@@ -1,0 +1,16 @@
+package sun.net.www.protocol.gsiftp;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+
+public class Handler extends URLStreamHandler {
+  /**
+   * Each call returns a new, unconnected GsiFtpConnection.
+   */
+  @Override
+  protected final URLConnection openConnection(final URL u) throws IOException {
+    return new GsiFtpConnection(u);
+  }
+}

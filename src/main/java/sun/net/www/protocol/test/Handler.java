@@ -1,0 +1,18 @@
+package sun.net.www.protocol.test;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+
+public class Handler extends URLStreamHandler {
+
+  /**
+   * Each call returns a new, unconnected TestConnection.
+   */
+  @Override
+  protected final URLConnection openConnection(final URL u) throws IOException {
+    return new TestConnection(u);
+  }
+
+}
