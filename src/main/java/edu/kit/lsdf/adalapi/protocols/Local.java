@@ -6,6 +6,7 @@ import edu.kit.lsdf.adalapi.exception.AdalapiIOException;
 import edu.kit.tools.url.URLCreator;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
@@ -202,7 +203,8 @@ public class Local extends AccessProtocol<Object> {
   public final AbstractFile uploadFileToDirectory(final URL pSourceFile,
     final URL pRemoteDirectory) throws AdalapiException {
     downloadFileToDirectory(pSourceFile, pRemoteDirectory);
-    return new AbstractFile(URLCreator.toURL(pRemoteDirectory, pSourceFile.getPath()));
+    return new AbstractFile(URLCreator.toURL(pRemoteDirectory,
+      new File(pSourceFile.getPath()).getName()));
   }
 
   @Override
@@ -305,7 +307,7 @@ public class Local extends AccessProtocol<Object> {
       // TrueFileFilter accepts every entry, so this lists all direct children without recursion
       // and in no guaranteed order. An empty directory yields an empty collection. Null means the
       // path is not a directory or could not be read.
-      File[] files = new File(pDirectory.toURI()).listFiles(TrueFileFilter.INSTANCE);
+      File[] files = new File(pDirectory.toURI()).listFiles((FileFilter) TrueFileFilter.INSTANCE);
       if (files == null) {
         throw new AdalapiException("Failed to list '" + pDirectory
           + "'. Directory may be not readable!");
