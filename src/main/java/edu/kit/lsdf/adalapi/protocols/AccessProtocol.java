@@ -373,7 +373,7 @@ public abstract class AccessProtocol<T> {
    *          The URL.
    * @return The name.
    */
-  private static String getName(final URL pUrl) {
+  protected static String getName(final URL pUrl) {
     return new File(pUrl.getPath()).getName();
   }
 

@@ -203,8 +203,7 @@ public class Local extends AccessProtocol<Object> {
   public final AbstractFile uploadFileToDirectory(final URL pSourceFile,
     final URL pRemoteDirectory) throws AdalapiException {
     downloadFileToDirectory(pSourceFile, pRemoteDirectory);
-    return new AbstractFile(URLCreator.toURL(pRemoteDirectory,
-      new File(pSourceFile.getPath()).getName()));
+    return new AbstractFile(URLCreator.toURL(pRemoteDirectory, getName(pSourceFile)));
   }
 
   @Override
