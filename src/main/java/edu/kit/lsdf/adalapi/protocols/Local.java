@@ -24,14 +24,12 @@ import org.slf4j.LoggerFactory;
 /**
  * Implementation of access protocol for the local file system.
  * 
+ * Maps every URL onto a java.io.File, so only file: URLs are usable. URL.toURI() fails with
+ * URISyntaxException on unescaped characters such as spaces; new File(URI) rejects non-file URIs
+ * with an unchecked IllegalArgumentException.
  */
 public class Local extends AccessProtocol<Object> {
 
-  /**
-   * Maps every URL onto a java.io.File, so only file: URLs are usable. URL.toURI() fails with
-   * URISyntaxException on unescaped characters such as spaces; new File(URI) rejects non-file URIs
-   * with an unchecked IllegalArgumentException.
-   */
   private static final Logger LOGGER = LoggerFactory.getLogger(Local.class);
 
   /**
