@@ -13,10 +13,8 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 
 import org.apache.commons.configuration.BaseConfiguration;
 import org.apache.commons.io.FileUtils;
@@ -120,11 +118,11 @@ public class LocalTest {
     HashSet<URL> expected = new HashSet<URL>(Arrays.asList(url(file), url(sub)));
 
     assertEquals(expected, new HashSet<URL>(local.list(url(folder.getRoot()))));
-    List<URL> listed = new ArrayList<URL>();
+    HashSet<URL> listed = new HashSet<URL>();
     for (AbstractFile entry : local.list(new AbstractFile(url(folder.getRoot())))) {
       listed.add(entry.getUrl());
     }
-    assertEquals(expected, new HashSet<URL>(listed));
+    assertEquals(expected, listed);
   }
 
   @Test
